@@ -195,8 +195,8 @@ public class Minigame extends JavaPlugin {
 									message(ChatColor.GREEN + "Minigame " + minigameName + " loaded!");
 									// The lobby spawn runs after the area loads and before the
 									// player configuration is applied.
-									if (mc.isLobbySet(filepath)) {
-										int[] lobbyArea = mc.getLobby(filepath);
+									if (mc.isLobbySet(minigameName)) {
+										int[] lobbyArea = mc.getLobby(minigameName);
 										if (lobbyArea != null) {
 											spawnLobby(lobbyArea, minigameName);
 											message(ChatColor.GREEN + "Lobby loaded!");
@@ -389,7 +389,26 @@ public class Minigame extends JavaPlugin {
 											return false;
 										}
 									}
-									else if (args.length != 4)
+									else if (args.length == 4) {
+										String value = args[2];
+										String minigame = args[3];
+										if (minigameFiles.containsKey(minigame)) {
+											MinigameController mc = new MinigameController(this);
+											if (mc.deleteGiveItemProperty(minigameFiles.get(minigame), value)) {
+												message(ChatColor.GREEN + "Deleted property GIVEITEM " + value + " from minigame " + minigame + ".");
+												return true;
+											}
+											else {
+												message(ChatColor.RED + "Error: Failed to delete property GIVEITEM " + value + " from minigame " + minigame + "!");
+												return true;
+											}
+										}
+										else {
+											message(ChatColor.RED + "Error: Cannot delete property from minigame " + minigame + "! Minigame doesn't exist!");
+											return false;
+										}
+									}
+									else
 										return false;
 								}
 								else if (args[0].equalsIgnoreCase("register")) {

@@ -1,0 +1,47 @@
+// Stand-in for the Bukkit API, not the real one: a player's slots and the four armour slots.
+package org.bukkit.inventory;
+
+public class PlayerInventory extends Inventory {
+	private ItemStack helmet, chestplate, leggings, boots;
+
+	public PlayerInventory() {
+		super(36);
+	}
+
+	public ItemStack getHelmet() {
+		return helmet;
+	}
+
+	public void setHelmet(ItemStack helmet) {
+		this.helmet = helmet;
+	}
+
+	public ItemStack getChestplate() {
+		return chestplate;
+	}
+
+	public void setChestplate(ItemStack chestplate) {
+		this.chestplate = chestplate;
+	}
+
+	public ItemStack getLeggings() {
+		return leggings;
+	}
+
+	public void setLeggings(ItemStack leggings) {
+		this.leggings = leggings;
+	}
+
+	public ItemStack getBoots() {
+		return boots;
+	}
+
+	public void setBoots(ItemStack boots) {
+		this.boots = boots;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + "\n helmet " + helmet + "\n chestplate " + chestplate + "\n leggings " + leggings + "\n boots " + boots;
+	}
+}
