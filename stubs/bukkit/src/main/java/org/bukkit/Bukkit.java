@@ -20,9 +20,9 @@ public final class Bukkit {
 		return server.getWorld(name);
 	}
 
-	/** An online player by name, else null. */
-	public static Player getPlayer(String name) {
-		return server.getPlayer(name);
+	/** The online player with this name in any case, else null. */
+	public static Player getPlayerExact(String name) {
+		return server.getPlayerExact(name);
 	}
 
 	public static void broadcastMessage(String message) {

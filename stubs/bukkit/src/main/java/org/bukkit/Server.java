@@ -88,8 +88,8 @@ public class Server {
 		return world.getName().equals(name) ? world : null;
 	}
 
-	public Player getPlayer(String name) {
-		return players.get(name);
+	public Player getPlayerExact(String name) {
+		return players.values().stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
 	}
 
 	public PluginManager getPluginManager() {
@@ -113,6 +113,7 @@ public class Server {
 			case "/" -> dispatch(console, line.trim().substring(1));
 			case "as" -> dispatch(player(words[1]), line.substring(line.indexOf('/') + 1));
 			case "join" -> players.put(words[1], new Player(words[1], new Location(world, 0, 64, 0)));
+			case "quit" -> players.remove(words[1]);
 			case "setblock" -> block(words).setType(Material.valueOf(words[4]));
 			case "block" -> {
 				Block block = block(words);

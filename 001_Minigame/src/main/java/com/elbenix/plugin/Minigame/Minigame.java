@@ -66,9 +66,11 @@ public class Minigame extends JavaPlugin {
 			if (file.isFile()) {
 				String fileName = file.getName();
 				// Keys come from file names of the form <name>-<world>.yml; the key is the text
-				// before the first hyphen, and two files with the same prefix keep only the one
-				// listed last.
-				int hyphenIndex = fileName.indexOf("-");
+				// before the last hyphen, two files with the same name keep only the one listed last,
+				// and a file name without a hyphen is skipped.
+				int hyphenIndex = fileName.lastIndexOf("-");
+				if (hyphenIndex < 0)
+					continue;
 				String minigameName = fileName.substring(0 , hyphenIndex);
 				String minigamePath = getDataFolder().getPath() + "" + "/" + file.getName();
 				minigames.put(minigameName, minigamePath);
@@ -102,7 +104,10 @@ public class Minigame extends JavaPlugin {
 		}
 		for (String registeredPlayer : minigamePlayers.get(minigameName)) {
 			// Players are looked up by the name stored at registration.
-			Player p = Bukkit.getPlayer(registeredPlayer);
+			Player p = Bukkit.getPlayerExact(registeredPlayer);
+			// A registered player who has logged off is not spawned.
+			if (p == null)
+				continue;
 			// nextInt excludes its bound, so x lands in [smaller, larger); with x1=100 and x2=150
 			// it is 100 to 149, and equal bounds give that single value.
 			if (x1 > x2)
@@ -232,6 +237,8 @@ public class Minigame extends JavaPlugin {
 								if (minigameFiles.containsKey(minigame)) {
 									File f = new File(minigameFiles.get(minigame));
 									if (f.delete()) {
+										minigameFiles.remove(minigame);
+										minigamePlayers.remove(minigame);
 										message(ChatColor.GREEN + "Minigame " + minigame + " successfully deleted!");
 										return true;
 									}
@@ -373,7 +380,7 @@ public class Minigame extends JavaPlugin {
 													return true;
 												}
 											}
-											else {
+											else if (mc.isValidProperty(property)) {
 												if (mc.deleteProperty(minigameFiles.get(minigame), Property.valueOf(property.toUpperCase()))) {
 													message(ChatColor.GREEN + "Deleted property " + Property.valueOf(property.toUpperCase()) + " from minigame " + minigame + ".");
 													return true;
@@ -382,6 +389,10 @@ public class Minigame extends JavaPlugin {
 													message(ChatColor.RED + "Error: Failed to delete property " + Property.valueOf(property.toUpperCase()) + " from minigame " + minigame + "!");
 													return true;
 												}
+											}
+											else {
+												message(ChatColor.RED + "Error: Cannot delete property from minigame " + minigame + "! Property is invalid.");
+												return true;
 											}
 										}
 										else {
@@ -464,49 +475,49 @@ public class Minigame extends JavaPlugin {
 										return false;
 									else
 										if (args[1].equalsIgnoreCase("add")) {
-											player.sendMessage("Syntax: /minigame add <minigameName> <x1> <y1> <z1> <x2> <y2> <z2>");
-											player.sendMessage("Example: /minigame add Spleef 100 63 100 150 80 150");
+											sender.sendMessage("Syntax: /minigame add <minigameName> <x1> <y1> <z1> <x2> <y2> <z2>");
+											sender.sendMessage("Example: /minigame add Spleef 100 63 100 150 80 150");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("load")) {
-											player.sendMessage("Syntax: /minigame load <minigameName>");
-											player.sendMessage("Example: /minigame load Spleef");
+											sender.sendMessage("Syntax: /minigame load <minigameName>");
+											sender.sendMessage("Example: /minigame load Spleef");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("delete")) {
-											player.sendMessage("Syntax: /minigame delete <minigameName>");
-											player.sendMessage("Example: /minigame delete Spleef");
+											sender.sendMessage("Syntax: /minigame delete <minigameName>");
+											sender.sendMessage("Example: /minigame delete Spleef");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("setlobby")) {
-											player.sendMessage("Syntax: /minigame setlobby <minigameName> <x1> <y1> <z1> <x2> <y2> <z2>");
-											player.sendMessage("Example: /minigame setlobby Spleef 110 63 110 115 63 115");
+											sender.sendMessage("Syntax: /minigame setlobby <minigameName> <x1> <y1> <z1> <x2> <y2> <z2>");
+											sender.sendMessage("Example: /minigame setlobby Spleef 110 63 110 115 63 115");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("deletelobby")) {
-											player.sendMessage("Syntax: /minigame deletelobby <minigameName>");
-											player.sendMessage("Example: /minigame deletelobby Spleef");
+											sender.sendMessage("Syntax: /minigame deletelobby <minigameName>");
+											sender.sendMessage("Example: /minigame deletelobby Spleef");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("addproperty")) {
-											player.sendMessage("Syntax: /minigame addproperty <property> <value> <minigameName>");
-											player.sendMessage("Example: /minigame addproperty GAMEMODE 0 Spleef");
-											player.sendMessage("Example: /minigame addproperty GIVEITEM POTION:1:16458 Spleef");
+											sender.sendMessage("Syntax: /minigame addproperty <property> <value> <minigameName>");
+											sender.sendMessage("Example: /minigame addproperty GAMEMODE 0 Spleef");
+											sender.sendMessage("Example: /minigame addproperty GIVEITEM POTION:1:16458 Spleef");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("deleteproperty")) {
-											player.sendMessage("Syntax: /minigame deleteproperty <property> <minigameName>");
-											player.sendMessage("Example: /minigame deleteproperty GAMEMODE Spleef");
+											sender.sendMessage("Syntax: /minigame deleteproperty <property> <minigameName>");
+											sender.sendMessage("Example: /minigame deleteproperty GAMEMODE Spleef");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("register")) {
-											player.sendMessage("Syntax: /minigame register <minigame>");
-											player.sendMessage("Example: /minigame register Spleef");
+											sender.sendMessage("Syntax: /minigame register <minigame>");
+											sender.sendMessage("Example: /minigame register Spleef");
 											return true;
 										}
 										else if (args[1].equalsIgnoreCase("unregister")) {
-											player.sendMessage("Syntax: /minigame unregister <minigameName>");
-											player.sendMessage("Example: /minigame unregister Spleef");
+											sender.sendMessage("Syntax: /minigame unregister <minigameName>");
+											sender.sendMessage("Example: /minigame unregister Spleef");
 											return true;
 										}
 										else

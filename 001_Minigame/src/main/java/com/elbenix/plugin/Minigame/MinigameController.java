@@ -399,7 +399,8 @@ public class MinigameController {
 					  return false;
 				  }
 			  case GIVEITEM:
-				  // Format is material or material:amount, and amount must be 1 to 64.
+				  // Format is material, material:amount or material:amount:data, amount must be 1 to
+				  // 64 and data a short.
 				  String[] item = value.split(":");
 				  
 				  if (item[0] != null && Material.getMaterial(item[0].toUpperCase()) != null) {
@@ -413,6 +414,11 @@ public class MinigameController {
 						  } else {
 							  return false;
 						  }
+					  }
+					  if (item.length > 2) {
+						  try {
+							  Short.parseShort(item[2]);
+						  } catch (Exception e) {return false;}
 					  }
 				  } else {
 					  return false;
@@ -582,7 +588,10 @@ public class MinigameController {
 	public boolean loadPlayerConfiguration(PlayerConfiguration pc,String minigame) {
 		if (plugin.minigamePlayers.get(minigame) != null) {
 			for (String player : plugin.minigamePlayers.get(minigame)) {
-				Player p = Bukkit.getPlayer(player);
+				Player p = Bukkit.getPlayerExact(player);
+				// A registered player who has logged off is skipped.
+				if (p == null)
+					continue;
 				
 				if (pc.isGamemodeSet()) {
 				  // Any set value other than "0" or "survival" gives creative mode.
@@ -641,17 +650,21 @@ public class MinigameController {
 					int x=0,z=0,y=y1;
 				    				    
 				    // The random offset excludes the upper bound, so with x1=10 and x2=20, x falls
-				    // in 10..19. Y always comes from corner 1.
+				    // in 10..19, and equal bounds give that single value. Y always comes from corner 1.
 				    if (x1 > x2) {
 				 	   x = generator.nextInt(x1 - x2) + x2; 
-				    } else {
+				    } else if (x2 > x1) {
 				 	   x = generator.nextInt(x2 - x1) + x1; 
+				    } else {
+				 	   x = x1;
 				    }
 				    
 				    if (z1 > z2) {
 				 	   z = generator.nextInt(z1 - z2) + z2;  
-				    } else {
+				    } else if (z2 > z1) {
 				 	   z = generator.nextInt(z2 - z1) + z1; 
+				    } else {
+				 	   z = z1;
 				    }
 				    
 				    // Passing true sets the spawn even without a bed at that spot.

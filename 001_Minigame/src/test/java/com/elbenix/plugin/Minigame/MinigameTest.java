@@ -62,6 +62,7 @@ class MinigameTest {
 	@Test
 	void startFindsTheMinigamesSavedBefore() throws Exception {
 		run(ARENA);
+		new File("plugins/Minigame/config.yml").createNewFile();
 		startServer();
 		assertTrue(run("join Alex", "as Alex /minigame load Arena").contains("Minigame Arena loaded!"));
 		assertEquals("CHEST [DIAMOND x3]", run("block 1 60 0").trim());
@@ -107,6 +108,14 @@ class MinigameTest {
 	}
 
 	@Test
+	void loadSkipsAPlayerWhoLoggedOffAndSpawnsInALobbyOneBlockWide() {
+		run(ARENA);
+		run("join Bea", "as Bea /minigame register Arena", "quit Bea", "as Alex /minigame register Arena", "as Alex /minigame setlobby Arena 10 63 10 10 63 15");
+		String loaded = run("as Alex /minigame load Arena");
+		assertTrue(loaded.contains("[Alex] Set spawn to Arena (X:10 Y:63 Z:1") && loaded.contains("Configuration loaded!"), loaded);
+	}
+
+	@Test
 	void deleteRemovesTheFile() {
 		run(ARENA);
 		assertTrue(run("as Alex /minigame delete Arena").contains("Minigame Arena successfully deleted!"));
@@ -137,6 +146,7 @@ class MinigameTest {
 		run("as Alex /minigame addproperty GIVEITEM ARROW:16 Arena", "as Alex /minigame deleteproperty health Arena");
 		assertEquals("ARROW:16", saved().getString("Configuration.GIVEITEM1"));
 		assertFalse(saved().contains("Configuration.HEALTH"));
+		assertTrue(run("as Alex /minigame deleteproperty NOPE Arena").contains("Property is invalid."));
 	}
 
 	@Test
@@ -154,6 +164,7 @@ class MinigameTest {
 	void helpGivesSyntaxAndExampleElseTheUsage() {
 		run("join Alex");
 		assertEquals("[Alex] Syntax: /minigame load <minigameName>\n[Alex] Example: /minigame load Spleef\n", run("as Alex /minigame help load"));
+		assertEquals("Syntax: /minigame add <minigameName> <x1> <y1> <z1> <x2> <y2> <z2>\nExample: /minigame add Spleef 100 63 100 150 80 150\n", run("/minigame help add"));
 		assertTrue(run("as Alex /minigame help").startsWith("[Alex] /minigame <add|"));
 		assertTrue(run("as Alex /minigame add Arena 1 2").startsWith("[Alex] /minigame <add|"));
 	}

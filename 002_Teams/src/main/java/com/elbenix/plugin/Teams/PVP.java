@@ -66,6 +66,7 @@ public class PVP implements Listener{
 				if(player.getInventory().getLeggings() != null && player.getInventory().getLeggings().getData().getItemType().toString().equals("LEATHER_LEGGINGS")) {
 					event.getDrops().remove(player.getInventory().getLeggings());
 				}				
+				break;
 			}
 		}
 	}
@@ -135,7 +136,7 @@ public class PVP implements Listener{
 			}	
 			
 			// cancel attack if both players found on same team (teamPVP disallowed).
-			if(attackerTeam.equals(playerTeam)) {
+			if(foundPlayer && foundAttacker && attackerTeam.equals(playerTeam)) {
 				event.setCancelled(true);	
 				
 				// resend the player's current velocity.
@@ -181,7 +182,7 @@ public class PVP implements Listener{
 				}	
 				
 				// cancel attack if both players found on same team (teamPVP disallowed).
-				if(shooterTeam.equals(playerTeam)) {
+				if(foundPlayer && foundShooter && shooterTeam.equals(playerTeam)) {
 					event.setCancelled(true);	
 					
 					// resend the player's current velocity.

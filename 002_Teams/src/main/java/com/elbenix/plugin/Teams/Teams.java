@@ -113,7 +113,7 @@ public final class Teams extends JavaPlugin{
 			
 			teams.get(team).add(player);
 			
-			Player online = Bukkit.getPlayer(player);
+			Player online = Bukkit.getPlayerExact(player);
 			if(online != null) {
 				giveArmour(online,team);
 			}
@@ -218,7 +218,7 @@ public final class Teams extends JavaPlugin{
 	 * skipped.
 	 */
 	public void deleteTeamArmour(String p) {
-		Player player = Bukkit.getPlayer(p);
+		Player player = Bukkit.getPlayerExact(p);
 		
 		if(player == null) {
 			return;
@@ -250,6 +250,11 @@ public final class Teams extends JavaPlugin{
 			// introduce new team name
 			teams.put(newName, players);
 			teamOptions.put(newName, options);
+			
+			// the same name is left as it is.
+			if(currentName.equals(newName)) {
+				return true;
+			}
 			
 			// remove old team name
 			teams.remove(currentName);
