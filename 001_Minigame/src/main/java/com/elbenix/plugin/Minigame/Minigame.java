@@ -61,7 +61,7 @@ public class Minigame extends JavaPlugin {
 	 */
 	public HashMap<String, String> getMinigameFiles() {
 		HashMap<String, String> minigames = new HashMap<String, String>();
-		File pluginDirectory = new File(getDataFolder().getPath() + "" + "/");
+		File pluginDirectory = new File(getDataFolder().getPath() + "/");
 		for (File file : pluginDirectory.listFiles()) {
 			if (file.isFile()) {
 				String fileName = file.getName();
@@ -72,7 +72,7 @@ public class Minigame extends JavaPlugin {
 				if (hyphenIndex < 0)
 					continue;
 				String minigameName = fileName.substring(0 , hyphenIndex);
-				String minigamePath = getDataFolder().getPath() + "" + "/" + file.getName();
+				String minigamePath = getDataFolder().getPath() + "/" + file.getName();
 				minigames.put(minigameName, minigamePath);
 			}
 		}
@@ -111,17 +111,17 @@ public class Minigame extends JavaPlugin {
 			// nextInt excludes its bound, so x lands in [smaller, larger); with x1=100 and x2=150
 			// it is 100 to 149, and equal bounds give that single value.
 			if (x1 > x2)
-				x = generator.nextInt((x1 - x2)) + x2;
+				x = generator.nextInt(x1 - x2) + x2;
 			else
 				if (x2 > x1)
-					x = generator.nextInt((x2 - x1)) + x1;
+					x = generator.nextInt(x2 - x1) + x1;
 				else
 					x = x1;
 			if (z1 > z2)
-				z = generator.nextInt((z1 - z2)) + z2;
+				z = generator.nextInt(z1 - z2) + z2;
 			else
 				if (z2 > z1)
-					z = generator.nextInt((z2 - z1)) + z1;
+					z = generator.nextInt(z2 - z1) + z1;
 				else
 					z = z1;
 			p.teleport(new Location(world, x, y, z));
@@ -166,7 +166,7 @@ public class Minigame extends JavaPlugin {
 								if (mc.saveMinigameArea(minigameArea, minigameName)) {
 									// This path matches the file name just saved, so load, delete
 									// and the lobby and property commands find the same file.
-									minigameFiles.put(minigameName, getDataFolder().getPath() + "" + "/" + minigameName + "-" + world.getName() + ".yml");
+									minigameFiles.put(minigameName, getDataFolder().getPath() + "/" + minigameName + "-" + world.getName() + ".yml");
 									// put replaces any existing list, so re-adding a minigame
 									// drops its current registrations.
 									minigamePlayers.put(minigameName, new ArrayList<String>());
