@@ -288,9 +288,9 @@ public class MinigameController {
 	 * Takes a file path as given. isLobbySet and getLobby build the path from the name and world,
 	 * so callers must pass that same path.
 	 */
-	public boolean saveMinigameLobby (String minigame) {		
+	public boolean saveMinigameLobby (String filepath) {		
 		try {
-			File output = new File(minigame);
+			File output = new File(filepath);
 			YamlConfiguration file = YamlConfiguration.loadConfiguration(output);
 			
 			file.createSection("Lobby");
@@ -310,9 +310,9 @@ public class MinigameController {
 		return true;
 	}
 	
-	public boolean deleteMinigameLobby (String minigame) {		
+	public boolean deleteMinigameLobby (String filepath) {		
 		try {
-			File output = new File(minigame);
+			File output = new File(filepath);
 			YamlConfiguration file = YamlConfiguration.loadConfiguration(output);
 			
 			file.set("Lobby",null);
