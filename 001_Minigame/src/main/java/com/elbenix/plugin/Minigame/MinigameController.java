@@ -214,7 +214,6 @@ public class MinigameController {
 			File output = new File(filepath);
 			YamlConfiguration file = YamlConfiguration.loadConfiguration(output);
 			
-			int i = 0;
 			for (String blockKey : file.getConfigurationSection("Blocks").getKeys(false) ) {
 				String type = file.getString("Blocks."+blockKey+".Type");
 				
@@ -354,9 +353,7 @@ public class MinigameController {
 		}catch (Exception e) {
 			return null;
 		}
-		int [] lobby = new int[] {x1,y1,z1,x2,y2,z2};
-		
-		return lobby;		
+		return new int[] {x1,y1,z1,x2,y2,z2};
 	}
 	
 	/**
@@ -533,7 +530,6 @@ public class MinigameController {
 		String saturation = file.getString("Configuration.SATURATION");
 		String removePotionEffects = file.getString("Configuration.REMOVEPOTIONEFFECTS");
 		String clearInventory = file.getString("Configuration.CLEARINVENTORY");
-		String [] giveItem = null;
 		
 		try {
 		  if (gamemode != null) {
@@ -568,11 +564,7 @@ public class MinigameController {
 		    	} 
 
 		      if (giveItems.size() > 0) {
-		      	giveItem = new String[giveItems.size()];
-		      	giveItem = giveItems.toArray(giveItem);
-		        if (giveItem != null) {
-		     	   pc.setGiveItem(giveItem);
-		        }
+		      	pc.setGiveItem(giveItems.toArray(new String[giveItems.size()]));
 		      }
 		    }
 		  }
@@ -603,8 +595,7 @@ public class MinigameController {
 				}
 				
 				if (pc.isHealthSet()) {
-					int h = Integer.parseInt(pc.getHealth());
-				  p.setHealth(h);
+				  p.setHealth(Integer.parseInt(pc.getHealth()));
 				}
 				
 				if (pc.isFoodLevelSet()) {
