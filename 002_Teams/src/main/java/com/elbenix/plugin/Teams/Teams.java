@@ -8,7 +8,6 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.Color;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -273,16 +272,6 @@ public final class Teams extends JavaPlugin{
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		
-		Player player = null;		
-		Server server = null;		
-		
-		if(sender instanceof Player) {
-			player = (Player)sender;
-		}
-		else if(sender instanceof Server) {
-			server = (Server)sender;
-		}
 		
 		if(cmd.getName().equalsIgnoreCase("teams")) {
 			
