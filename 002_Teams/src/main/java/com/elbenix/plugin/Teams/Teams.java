@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -156,26 +157,26 @@ public final class Teams extends JavaPlugin{
 		Color c = getColor(player,team);
 		
 		// generate helmet itemstack.
-		org.bukkit.inventory.ItemStack helmet = new org.bukkit.inventory.ItemStack(Material.LEATHER_HELMET, 1);
-		org.bukkit.inventory.meta.LeatherArmorMeta helmetMeta = (LeatherArmorMeta)helmet.getItemMeta();
+		ItemStack helmet = new ItemStack(Material.LEATHER_HELMET, 1);
+		LeatherArmorMeta helmetMeta = (LeatherArmorMeta)helmet.getItemMeta();
 		helmetMeta.setColor(c);
 		helmet.setItemMeta(helmetMeta);
 		
 		// generate chest itemstack.
-		org.bukkit.inventory.ItemStack chest = new org.bukkit.inventory.ItemStack(Material.LEATHER_CHESTPLATE, 1);
-		org.bukkit.inventory.meta.LeatherArmorMeta chestMeta = (LeatherArmorMeta)chest.getItemMeta();
+		ItemStack chest = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
+		LeatherArmorMeta chestMeta = (LeatherArmorMeta)chest.getItemMeta();
 		chestMeta.setColor(c);
 		chest.setItemMeta(chestMeta);
 		
 		// generate legs itemstack.
-		org.bukkit.inventory.ItemStack legs = new org.bukkit.inventory.ItemStack(Material.LEATHER_LEGGINGS, 1);
-		org.bukkit.inventory.meta.LeatherArmorMeta legsMeta = (LeatherArmorMeta)legs.getItemMeta();
+		ItemStack legs = new ItemStack(Material.LEATHER_LEGGINGS, 1);
+		LeatherArmorMeta legsMeta = (LeatherArmorMeta)legs.getItemMeta();
 		legsMeta.setColor(c);
 		legs.setItemMeta(legsMeta);
 		
 		// generate boots itemstack.
-		org.bukkit.inventory.ItemStack boots = new org.bukkit.inventory.ItemStack(Material.LEATHER_BOOTS, 1);
-		org.bukkit.inventory.meta.LeatherArmorMeta bootsMeta = (LeatherArmorMeta)boots.getItemMeta();
+		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
+		LeatherArmorMeta bootsMeta = (LeatherArmorMeta)boots.getItemMeta();
 		bootsMeta.setColor(c);
 		boots.setItemMeta(bootsMeta);
 		
