@@ -35,13 +35,12 @@ public class PVP implements Listener{
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onDeath(PlayerDeathEvent event) {
-		Player player = event.getEntity().getPlayer();
+		Player player = event.getEntity();
 		String playerName = player.getName();
 		boolean inTeam = false;
 		
 		
 		for(Map.Entry<String, ArrayList<String>> entry : teamsClass.teams.entrySet()) {
-			String teamName = entry.getKey();
 			ArrayList<String> players = entry.getValue();
 			
 			for(String p : players) {

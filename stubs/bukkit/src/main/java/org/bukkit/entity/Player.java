@@ -42,10 +42,6 @@ public class Player implements Entity, CommandSender {
 		Bukkit.getServer().print("[" + name + "] " + message);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public boolean teleport(Location location) {
 		this.location = location;
 		return true;
